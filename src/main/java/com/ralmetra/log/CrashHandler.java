@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.bangcle.andJni.JniLib1585729454;
 
+import java.lang.Thread.UncaughtExceptionHandler;
+
 /**
  * UncaughtException处理类,当程序发生Uncaught异常的时候,由该类来接管程序.
  */

@@ -1,0 +1,46 @@
+package com.symetor.framework.permission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+/**
+ * 运行时权限申请。结果经 CcbActivity.onRequestPermissionsResult 回到这里
+ */
+public class CcbPermissionHelper {
+
+    private static final int REQUEST_CODE_PERMISSION = 100;
+
+    private static final CcbPermissionHelper INSTANCE = new CcbPermissionHelper();
+
+    private CcbStringCallBack mCallBack;
+
+    public static CcbPermissionHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 向页面申请权限。全部授予时回调得到授予的权限名（多个以逗号分隔），否则得到 ""
+     *
+     * @param context 发起申请的页面
+     */
+    public void requestPermission(Context context, CcbStringCallBack callBack, String... permissions) {
+        mCallBack = callBack;
+        ((Activity) context).requestPermissions(permissions, REQUEST_CODE_PERMISSION);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_CODE_PERMISSION || mCallBack == null) {
+            return;
+        }
+        CcbStringCallBack callBack = mCallBack;
+        mCallBack = null;
+        // An interrupted request comes back with no results, which counts as refused.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        callBack.onCall(granted ? TextUtils.join(",", permissions) : "");
+    }
+}

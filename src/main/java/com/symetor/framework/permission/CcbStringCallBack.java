@@ -1,0 +1,6 @@
+package com.symetor.framework.permission;
+
+public interface CcbStringCallBack {
+
+    void onCall(String string);
+}
