@@ -63,6 +63,13 @@ public final class Flows {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Answers the liveness screen of the page's face request and waits for the page's answer. */
+    public static String pageAnswerAfterFace(ShadowWebView page, int resultCode) {
+        answerFace(resultCode, new byte[]{1, 2, 3}, "HMAC");
+        awaitMain(() -> page.getLastEvaluatedJavascript() != null);
+        return page.getLastEvaluatedJavascript();
+    }
+
     /** Runs the main looper until done holds: answers arrive from background threads. */
     public static void awaitMain(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;

@@ -63,9 +63,7 @@ public class H5PluginExample {
         ShadowWebView page = Flows.openSdkPage();
         System.out.println("SDK page opened: " + page.getLastLoadedUrl());
         Flows.pageSends(page, message);
-        Flows.answerFace(Activity.RESULT_OK, new byte[]{1, 2, 3}, "HMAC");
-        Flows.awaitMain(() -> page.getLastEvaluatedJavascript() != null);
-        System.out.println("SDK page answer: " + page.getLastEvaluatedJavascript());
+        System.out.println("SDK page answer: " + Flows.pageAnswerAfterFace(page, Activity.RESULT_OK));
         return page;
     }
 }

@@ -61,19 +61,13 @@ public class CcbBridgeTest {
         return Flows.openSdkPage();
     }
 
-    private static String answerAfterFace(ShadowWebView page, int resultCode) {
-        Flows.answerFace(resultCode, new byte[]{1}, "HMAC");
-        Flows.awaitMain(() -> page.getLastEvaluatedJavascript() != null);
-        return page.getLastEvaluatedJavascript();
-    }
-
     @Test
     public void loanOpensMainAndAnswersAFaceRequestWithTheServersFields() {
         ShadowWebView page = loan();
         assertEquals("https://h5.test/loan/Main", page.getLastLoadedUrl());
 
         Flows.pageSends(page, LOAN_FACE);
-        String answer = answerAfterFace(page, Activity.RESULT_OK);
+        String answer = Flows.pageAnswerAfterFace(page, Activity.RESULT_OK);
 
         assertTrue(answer, answer.startsWith("window.CloudBridge_onCallBack(\"req\","));
         assertTrue(answer, answer.contains("\\\"comm_Auth_Fields\\\":\\\"AUTH\\\""));
@@ -87,7 +81,7 @@ public class CcbBridgeTest {
         assertEquals("https://h5.test/activate/ActivateMain", page.getLastLoadedUrl());
 
         Flows.pageSends(page, ACTIVE_FACE);
-        String answer = answerAfterFace(page, Activity.RESULT_OK);
+        String answer = Flows.pageAnswerAfterFace(page, Activity.RESULT_OK);
 
         assertTrue(answer, answer.contains("\\\"status\\\":\\\"succ\\\""));
         assertTrue(answer, answer.contains("\\\"Comm_Auth_Fields\\\":\\\"AUTH\\\""));
@@ -123,11 +117,11 @@ public class CcbBridgeTest {
         ShadowWebView page = activation("");
         Flows.pageSends(page, ACTIVE_FACE);
         assertEquals("window.CloudBridge_onCallBack(\"req\",\"{\\\"status\\\":\\\"cancel\\\"}\")",
-                answerAfterFace(page, Activity.RESULT_CANCELED));
+                Flows.pageAnswerAfterFace(page, Activity.RESULT_CANCELED));
 
         page = loan();
         Flows.pageSends(page, LOAN_FACE);
-        String answer = answerAfterFace(page, LivenessInstance.RESULT_TIMEOUT);
+        String answer = Flows.pageAnswerAfterFace(page, LivenessInstance.RESULT_TIMEOUT);
         assertTrue(answer, answer.contains("\\\"result\\\":\\\"" + LivenessInstance.RESULT_TIMEOUT + "\\\""));
         assertTrue(answer, answer.contains("动作超时"));
     }
