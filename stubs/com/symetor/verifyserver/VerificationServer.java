@@ -17,9 +17,10 @@ import java.util.UUID;
 /**
  * Stand-in for the bank's verification server (not to be had): an HTTP server on a free loopback
  * port answering the three face-model verification requests (path = request class name) from
- * their fields. A request without Crdt_No or base64_Ecrp_Txn_Inf gets an error answer (HTTP 400,
- * errCode and errMsg). Otherwise it echoes Comm_Auth_Fields and gives a new SYS_EVT_TRACE_ID, in
- * "subJsonBean" for SP and EN, at the top with resultCode BCMS0001 for CCB.
+ * their fields. A request without Comm_Auth_Fields (which names the customer) or
+ * base64_Ecrp_Txn_Inf (the liveness package) gets an error answer (HTTP 400, errCode and errMsg).
+ * Otherwise it echoes Comm_Auth_Fields and gives a new SYS_EVT_TRACE_ID, in "subJsonBean" for SP
+ * and EN, at the top with resultCode BCMS0001 for CCB.
  * Point CcbAddress at getHost() with host type "http".
  */
 public class VerificationServer {
@@ -50,9 +51,9 @@ public class VerificationServer {
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
         JsonObject answer = new JsonObject();
         int status = 400;
-        if (isBlank(request.get("Crdt_No"))) {
-            answer.addProperty("errCode", "ERR_CRDT_NO");
-            answer.addProperty("errMsg", "证件号码为空");
+        if (isBlank(request.get("Comm_Auth_Fields"))) {
+            answer.addProperty("errCode", "ERR_AUTH_FIELDS");
+            answer.addProperty("errMsg", "认证信息为空");
         } else if (isBlank(request.get("base64_Ecrp_Txn_Inf"))) {
             answer.addProperty("errCode", "ERR_TXN_INF");
             answer.addProperty("errMsg", "活体数据为空");

@@ -162,10 +162,10 @@ public class CloudAuthenticationMainActivity extends SimpleTitleActivity {
         }
 
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        // Halving the summed item heights gives the row total when two items share each row and
-        // all items are the same height. Example: four items of 120 px sum to 480, giving 240,
-        // which is two rows.
-        params.height = totalHeight / 2;
+        // Two items share each row and a lone last item takes a row of its own, so with items of
+        // one height the grid is one item tall per row. Example: items of 120 px give 240 for four
+        // or three items, 120 for one.
+        params.height = count == 0 ? 0 : totalHeight / count * ((count + 1) / 2);
 
         gridView.setLayoutParams(params);
     }

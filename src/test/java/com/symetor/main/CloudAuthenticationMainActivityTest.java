@@ -33,14 +33,11 @@ public class CloudAuthenticationMainActivityTest {
         ListAdapter adapter = grid.getAdapter();
         TextView label = adapter.getView(2, null, grid).findViewById(R.id.tv_menu_title);
         assertEquals("OCR银行卡识别", label.getText().toString());
-        int sum = 0;
-        for (int i = 0; i < 3; i++) {
-            android.view.View item = adapter.getView(i, null, grid);
-            item.measure(0, 0);
-            sum += item.getMeasuredHeight();
-        }
-        assertTrue(sum > 0);
-        assertEquals(sum / 2, grid.getLayoutParams().height);
+        android.view.View item = adapter.getView(0, null, grid);
+        item.measure(0, 0);
+        assertTrue(item.getMeasuredHeight() > 0);
+        // three entries, two a row: two rows
+        assertEquals(2 * item.getMeasuredHeight(), grid.getLayoutParams().height);
     }
 
     @Test

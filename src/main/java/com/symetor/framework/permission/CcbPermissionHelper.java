@@ -1,16 +1,14 @@
 package com.symetor.framework.permission;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 /**
- * 运行时权限申请。结果经 CcbActivity.onRequestPermissionsResult 回到这里
+ * 运行时权限申请。经 CcbPermissionActivity 申请，结果由它交回这里
  */
 public class CcbPermissionHelper {
-
-    private static final int REQUEST_CODE_PERMISSION = 100;
 
     private static final CcbPermissionHelper INSTANCE = new CcbPermissionHelper();
 
@@ -21,17 +19,18 @@ public class CcbPermissionHelper {
     }
 
     /**
-     * 向页面申请权限。全部授予时回调得到授予的权限名（多个以逗号分隔），否则得到 ""
+     * 申请权限。全部授予时回调得到授予的权限名（多个以逗号分隔），否则得到 ""
      *
-     * @param context 发起申请的页面
+     * @param context 发起申请的页面，不必是 CcbActivity
      */
     public void requestPermission(Context context, CcbStringCallBack callBack, String... permissions) {
         mCallBack = callBack;
-        ((Activity) context).requestPermissions(permissions, REQUEST_CODE_PERMISSION);
+        context.startActivity(new Intent(context, CcbPermissionActivity.class)
+                .putExtra(CcbPermissionActivity.EXTRA_PERMISSIONS, permissions));
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE_PERMISSION || mCallBack == null) {
+        if (requestCode != CcbPermissionActivity.REQUEST_CODE_PERMISSION || mCallBack == null) {
             return;
         }
         CcbStringCallBack callBack = mCallBack;

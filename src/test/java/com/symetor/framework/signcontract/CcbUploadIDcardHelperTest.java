@@ -120,25 +120,21 @@ public class CcbUploadIDcardHelperTest {
 
     @Test
     public void serverErrorsAndFailedComparisonsFinishWithFalse() throws Exception {
-        Outcome noCard = new Outcome();
-        helper.sendIdentityVerify(context, "AUTH", "张三", null, "rmk", liveness, noCard);
-        assertFalse(noCard.await().succ);
-        assertEquals("ERR_CRDT_NO", noCard.model.getConsult());
-        assertEquals("证件号码为空", noCard.model.getContent());
+        Outcome noAuth = new Outcome();
+        helper.sendIdentityVerify(context, null, "张三", "110101", "rmk", liveness, noAuth);
+        assertFalse(noAuth.await().succ);
+        assertEquals("ERR_AUTH_FIELDS", noAuth.model.getConsult());
+        assertEquals("认证信息为空", noAuth.model.getContent());
 
         Outcome noLiveness = new Outcome();
         helper.sendIdentityVerifyForCCB(context, "chnl", "txn", "cst", "AUTH", "张三", "110101", "rmk", null, noLiveness);
         assertFalse(noLiveness.await().succ);
         assertEquals("ERR_TXN_INF", noLiveness.model.getConsult());
 
-        Outcome noEcho = new Outcome();
-        helper.sendIdentityVerifyForEN(context, "chnl", "txn", "rsrv", "", "HMAC", "张三", "110101", "rmk", liveness, noEcho);
-        assertFalse(noEcho.await().succ);
-        assertEquals("报文比对失败", noEcho.model.getContent());
-
         HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         other.createContext("/", exchange -> {
-            byte[] body = "{\"resultCode\":\"BCMS0002\",\"Comm_Auth_Fields\":\"AUTH\"}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"resultCode\":\"BCMS0002\",\"Comm_Auth_Fields\":\"AUTH\","
+                    + "\"subJsonBean\":{\"Comm_Auth_Fields\":\"OTHER\"}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -149,6 +145,10 @@ public class CcbUploadIDcardHelperTest {
         helper.sendIdentityVerifyForCCB(context, "chnl", "txn", "cst", "AUTH", "张三", "110101", "rmk", liveness, otherCode);
         assertFalse(otherCode.await().succ);
         assertEquals("报文比对失败", otherCode.model.getContent());
+        Outcome noEcho = new Outcome();
+        helper.sendIdentityVerifyForEN(context, "chnl", "txn", "rsrv", "AUTH", "HMAC", "张三", "110101", "rmk", liveness, noEcho);
+        assertFalse(noEcho.await().succ);
+        assertEquals("报文比对失败", noEcho.model.getContent());
         other.stop(0);
 
         Outcome spClosed = new Outcome();
@@ -199,6 +199,7 @@ public class CcbUploadIDcardHelperTest {
     @Test
     public void startEntriesRunFaceAndVerifyAndEndAtTheCallersListener() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        helper.setComm_Auth_Fields("AUTH-CUSTOM");
         Outcome custom = new Outcome();
         helper.startCustomUploadIDcardActivity(context, "张三", "13800000000", "1010", "440123456", "u", "e", "110101", custom);
         CcbUploadIDcardAct act = Flows.startNext(CcbUploadIDcardAct.class);
@@ -215,9 +216,9 @@ public class CcbUploadIDcardHelperTest {
         assertEquals("ocr-key", CcbOcrIntentActivity.OCR_KEY);
         Intent liveness = shadowOf(Flows.answerFace(Activity.RESULT_OK, this.liveness, "HMAC")).peekNextStartedActivityForResult().intent;
         assertEquals(2, liveness.getIntArrayExtra(LivenessInstance.EXTRA_SEQUENCES).length);
-        // Without customer information no card number is sent, which the server refuses.
-        assertFalse(verify.await().succ);
-        assertEquals("ERR_CRDT_NO", verify.model.getConsult());
+        // Without customer information Comm_Auth_Fields alone names the customer.
+        assertTrue(verify.await().succ);
+        assertNotNull(verify.model.getSYS_EVT_TRACE_ID());
 
         Outcome cancelled = new Outcome();
         helper.startIdentityVerify(context, "身份验证", "0", cancelled);

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.brivono.liveness.impl.LivenessInstance;
 import com.brivono.liveness.motion.LivenessActivity;
+import com.symetor.framework.permission.CcbPermissionActivity;
 import com.symetor.framework.security.facerecognition.listener.IFaceRecognitionListener;
 import com.symetor.identityverify.controller.IdentityVerifyController;
 import com.symetor.main.CloudAuthenticationMainActivity;
@@ -107,26 +108,29 @@ public class FaceRecognitionHelperTest {
         assertEquals(Arrays.asList("success [7] H1", "success [8, 9] H2"), events);
     }
 
-    /** The user answers the permission dialog of a new host; a host asks for a permission once at a time. */
+    /** The user answers the permission dialog that the helper's blank activity asks for. */
     private void answerPermission(int result, Runnable request) {
-        host = Robolectric.setupActivity(CloudAuthenticationMainActivity.class);
         request.run();
-        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        CcbPermissionActivity asker = Flows.startNext(CcbPermissionActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(asker).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
         if (result == PackageManager.PERMISSION_GRANTED) {
             grantCamera();
         }
-        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        assertTrue(asker.isFinishing());
     }
 
     @Test
-    public void permissionIsAskedForAndARefusalFailsWith1111() {
-        answerPermission(PackageManager.PERMISSION_DENIED, () -> FaceRecognitionHelper.INSTANCE.callFaceRecognition(host, listener));
+    public void permissionIsAskedForFromAnyActivityAndARefusalFailsWith1111() {
+        // a plain activity of the caller's, not a CcbActivity
+        Activity plain = Robolectric.setupActivity(Activity.class);
+        answerPermission(PackageManager.PERMISSION_DENIED, () -> FaceRecognitionHelper.INSTANCE.callFaceRecognition(plain, listener));
         answerPermission(PackageManager.PERMISSION_DENIED, () -> FaceRecognitionHelper.INSTANCE.callFaceRecognition(host, 3, true, 3, 80, listener));
         assertEquals(Arrays.asList("failed 1111 相机权限未获取,无法进行人脸识别。",
                 "failed 1111 相机权限未获取,无法进行实名注册。"), events);
 
-        answerPermission(PackageManager.PERMISSION_GRANTED, () -> FaceRecognitionHelper.INSTANCE.callFaceRecognition(host, listener));
+        answerPermission(PackageManager.PERMISSION_GRANTED, () -> FaceRecognitionHelper.INSTANCE.callFaceRecognition(plain, listener));
         Flows.answerFace(Activity.RESULT_OK, new byte[]{1}, "H");
         assertEquals("success [1] H", events.get(2));
     }
