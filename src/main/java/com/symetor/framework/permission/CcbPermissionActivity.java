@@ -9,7 +9,7 @@ import android.os.Bundle;
 public class CcbPermissionActivity extends Activity {
 
     static final String EXTRA_PERMISSIONS = "EXTRA_PERMISSIONS";
-    static final int REQUEST_CODE_PERMISSION = 100;
+    private static final int REQUEST_CODE_PERMISSION = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,7 +20,7 @@ public class CcbPermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CcbPermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CcbPermissionHelper.getInstance().onRequestPermissionsResult(permissions, grantResults);
         finish();
     }
 }

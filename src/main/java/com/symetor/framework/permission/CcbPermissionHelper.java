@@ -29,8 +29,8 @@ public class CcbPermissionHelper {
                 .putExtra(CcbPermissionActivity.EXTRA_PERMISSIONS, permissions));
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != CcbPermissionActivity.REQUEST_CODE_PERMISSION || mCallBack == null) {
+    public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        if (mCallBack == null) {
             return;
         }
         CcbStringCallBack callBack = mCallBack;
