@@ -75,7 +75,7 @@ public class CcbActiveFaceAdaptor {
                     public void openFinish(boolean success, SignContractSJPX03Model signContractSJPX03Model) {
 
                         Map<String, String> map = new HashMap<>();
-                        map.put("status", "succ");
+                        map.put("status", success ? "succ" : "fail");
                         map.put("Consult", signContractSJPX03Model.getConsult());
                         map.put("Content", signContractSJPX03Model.getContent());
                         map.put("SYS_EVT_TRACE_ID", signContractSJPX03Model.getSYS_EVT_TRACE_ID());

@@ -118,6 +118,10 @@ public class CcbBridgeTest {
         Flows.pageSends(page, ACTIVE_FACE);
         assertEquals("window.CloudBridge_onCallBack(\"req\",\"{\\\"status\\\":\\\"cancel\\\"}\")",
                 Flows.pageAnswerAfterFace(page, Activity.RESULT_CANCELED));
+        page = activation("");
+        Flows.pageSends(page, ACTIVE_FACE.replace("\"commAuthFields\":\"AUTH\",", ""));
+        String refused = Flows.pageAnswerAfterFace(page, Activity.RESULT_OK);
+        assertTrue(refused, refused.contains("\\\"status\\\":\\\"fail\\\""));
 
         page = loan();
         Flows.pageSends(page, LOAN_FACE);

@@ -58,10 +58,9 @@ public enum FaceRecognitionHelper {
                         @Override
                         public void onCall(String string) {
                             if (!TextUtils.isEmpty(string)) {
-                                // Continues through the two-argument overload, which takes action
-                                // settings from the listener rather than from this method's
-                                // arguments.
-                                FaceRecognitionHelper.INSTANCE.callFaceRecognition(context , listener);
+                                // Continues with this method's own difficulty, voice, count and
+                                // quality.
+                                FaceRecognitionHelper.INSTANCE.callFaceRecognition(context, difficulty, voice, count, quality, listener);
                             } else {
                                 // "1111" is the error code reported when camera permission is
                                 // refused.

@@ -133,6 +133,13 @@ public class FaceRecognitionHelperTest {
         answerPermission(PackageManager.PERMISSION_GRANTED, () -> FaceRecognitionHelper.INSTANCE.callFaceRecognition(plain, listener));
         Flows.answerFace(Activity.RESULT_OK, new byte[]{1}, "H");
         assertEquals("success [1] H", events.get(2));
+
+        // the six-argument call keeps its own settings once the user grants the camera
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        answerPermission(PackageManager.PERMISSION_GRANTED, () -> FaceRecognitionHelper.INSTANCE.callFaceRecognition(host, 1, true, 4, 80, listener));
+        Intent request = livenessRequest(Flows.answerFace(Activity.RESULT_OK, new byte[]{2}, "H"));
+        assertEquals(4, request.getIntArrayExtra(LivenessInstance.EXTRA_SEQUENCES).length);
+        assertEquals(1, request.getIntExtra(LivenessInstance.EXTRA_DIFFICULTY, 0));
     }
 
     @Test
