@@ -199,16 +199,16 @@ public enum CcbUploadIDcardHelper {
         setCustomSignContractTitle(title);
         // The caller's values are copied into a fresh bean, so the branch-ID rewrite below never
         // touches caller-owned objects.
-        OpenSuccessCustomInfoBean openSuccessStartCafe = new OpenSuccessCustomInfoBean();
-        openSuccessStartCafe.setUserName(name);
-        openSuccessStartCafe.setMobileNo(tel);
-        openSuccessStartCafe.setCardType(credType);
-        openSuccessStartCafe.setmBranchId(branchId);
-        openSuccessStartCafe.setUserId(userId);
-        openSuccessStartCafe.setEcifNo(ecifNo);
-        openSuccessStartCafe.setCardId(cardId);
+        OpenSuccessCustomInfoBean customInfoBean = new OpenSuccessCustomInfoBean();
+        customInfoBean.setUserName(name);
+        customInfoBean.setMobileNo(tel);
+        customInfoBean.setCardType(credType);
+        customInfoBean.setmBranchId(branchId);
+        customInfoBean.setUserId(userId);
+        customInfoBean.setEcifNo(ecifNo);
+        customInfoBean.setCardId(cardId);
 
-        startUploadIDcardActitivy(context, openSuccessStartCafe, listener);
+        startUploadIDcardActitivy(context, customInfoBean, listener);
     }
 
     /**
@@ -446,14 +446,14 @@ public enum CcbUploadIDcardHelper {
      * @param signType   ： 待定 暂时上送"0"
      */
     public final void startIdentityVerify(Context context, String title,
-                                          String signType, ISignContractResultListener coward) {
+                                          String signType, ISignContractResultListener listener) {
         // 设置签约标题
         setCustomSignContractTitle(title);
         setType_sign_contract(signType);
 
         // This entry does not reset Comm_Auth_Fields, the remark, the OCR key or the action bean,
         // so values from an earlier call to the longer overload still apply.
-        startIdentityVerifyActitivy(context, coward);
+        startIdentityVerifyActitivy(context, listener);
     }
 
     /**

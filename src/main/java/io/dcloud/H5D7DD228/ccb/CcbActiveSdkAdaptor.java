@@ -44,59 +44,59 @@ public class CcbActiveSdkAdaptor implements SDKInitListener {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String msg) {
         intoSdk();
     }
 
     @Override
-    public void onFailed(String s) {
+    public void onFailed(String msg) {
 
         JSONArray result = new JSONArray();
-        result.put(s);
+        result.put(msg);
         JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, result, JSUtil.ERROR, false);
 
     }
 
     @Override
-    public void onReceiveH5Result(String s) {
+    public void onReceiveH5Result(String result) {
         // keepCallback is true so one callbackId can receive several results. onFailed passes
         // false, which ends it.
-        JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, s, JSUtil.OK, true);
+        JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, result, JSUtil.OK, true);
     }
 
     @Override
-    public void invokeOtherSDKWithHandle(String s, String s1, String s2, Map map) {
+    public void invokeOtherSDKWithHandle(String method, String params, String extra, Map map) {
 
     }
 
     @Override
-    public void invokeOtherSDKWithHandle(String s, String s1, ResponseThirdSDKListener responseThirdSDKListener) {
+    public void invokeOtherSDKWithHandle(String method, String params, ResponseThirdSDKListener responseThirdSDKListener) {
 
-        // Face recognition starts only when s1 carries JSON parameters. An empty or null s1 just
+        // Face recognition starts only when params carries JSON. An empty or null params just
         // echoes the method name back.
-        if ("faceIdentityCheckWithoutCstid".equalsIgnoreCase(s)) {
+        if ("faceIdentityCheckWithoutCstid".equalsIgnoreCase(method)) {
 
-            if (s1 != null && s1.length() > 0) {
+            if (params != null && params.length() > 0) {
                 Gson gson = new Gson();
                 // Values that are not JSON strings arrive as Gson's default types, for example
                 // numbers as Double, despite the declared String values.
-                Map<String, String> params = gson.fromJson(s1, Map.class);
+                Map<String, String> data = gson.fromJson(params, Map.class);
                 CcbActiveFaceAdaptor adaptor = new CcbActiveFaceAdaptor();
                 adaptor.init(ctx, pView, callbackId, this.productInitReq);
-                adaptor.intoFace(params, responseThirdSDKListener);
+                adaptor.intoFace(data, responseThirdSDKListener);
             } else {
-                responseThirdSDKListener.onRespSDKWithHandle(s);
+                responseThirdSDKListener.onRespSDKWithHandle(method);
             }
 
         } else {
 
-            // PreActivate answers the SDK and also forwards s1 to the page, keeping the callback
+            // PreActivate answers the SDK and also forwards params to the page, keeping the callback
             // open.
-            if ("PreActivate".equalsIgnoreCase(s)) {
-                responseThirdSDKListener.onRespSDKWithHandle(s);
-                JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, s1, JSUtil.OK, true);
+            if ("PreActivate".equalsIgnoreCase(method)) {
+                responseThirdSDKListener.onRespSDKWithHandle(method);
+                JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, params, JSUtil.OK, true);
             } else {
-                responseThirdSDKListener.onRespSDKWithHandle(s);
+                responseThirdSDKListener.onRespSDKWithHandle(method);
             }
 
         }

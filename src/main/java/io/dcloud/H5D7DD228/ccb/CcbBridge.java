@@ -28,28 +28,28 @@ public class CcbBridge extends StandardFeature {
         Context ctx = pWebview.getContext();
         // optString yields "" for a missing index, so missing arguments do not throw here.
         String callBackId = array.optString(0);
-        String producType = array.optString(1);
+        String productType = array.optString(1);
         String param = array.optString(2);
 
         HashMap<String, String> initParam = JSON.parseObject(param, HashMap.class);
 
         // Loan flow.
-        CcbLoanSdkAdaptor c = new CcbLoanSdkAdaptor();
-        c.init(ctx, producType, initParam, pWebview, callBackId);
+        CcbLoanSdkAdaptor adaptor = new CcbLoanSdkAdaptor();
+        adaptor.init(ctx, productType, initParam, pWebview, callBackId);
     }
 
     public void CcbActiveBridgeHandler(IWebview pWebview, JSONArray array) {
 
         Context ctx = pWebview.getContext();
         String callBackId = array.optString(0);
-        String producType = array.optString(1);
+        String productType = array.optString(1);
         String param = array.optString(2);
 
         HashMap<String, String> initParam = JSON.parseObject(param, HashMap.class);
 
         // Activation flow.
-        CcbActiveSdkAdaptor c = new CcbActiveSdkAdaptor();
-        c.init(ctx, producType, initParam, pWebview, callBackId);
+        CcbActiveSdkAdaptor adaptor = new CcbActiveSdkAdaptor();
+        adaptor.init(ctx, productType, initParam, pWebview, callBackId);
     }
 
     public void CcbFaceHandler(IWebview pWebview, JSONArray array)

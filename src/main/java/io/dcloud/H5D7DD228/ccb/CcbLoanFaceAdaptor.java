@@ -60,31 +60,31 @@ public class CcbLoanFaceAdaptor {
                 faceActionParamBean, new CcbUploadIDcardHelper.ISignContractResultListener() {
 
                     @Override
-                    public void openFinish(boolean result, SignContractSJPX03Model SignContractSJPX03Model) {
+                    public void openFinish(boolean success, SignContractSJPX03Model signContractSJPX03Model) {
 
                         Map<String, String> map = new HashMap<>();
                         // "result" here is the comparison indicator from the model. The boolean
                         // success flag appears only in the fallback array.
-                        map.put("result", SignContractSJPX03Model.getCmp_Rslt_Ind());
-                        map.put("info", SignContractSJPX03Model.getEnc_Rslt_Info());
-                        map.put("consult", SignContractSJPX03Model.getConsult());
-                        map.put("content", SignContractSJPX03Model.getContent());
-                        map.put("comm_Auth_Fields", SignContractSJPX03Model.getComm_Auth_Fields());
-                        map.put("sYS_EVT_TRACE_ID", SignContractSJPX03Model.getSYS_EVT_TRACE_ID());
+                        map.put("result", signContractSJPX03Model.getCmp_Rslt_Ind());
+                        map.put("info", signContractSJPX03Model.getEnc_Rslt_Info());
+                        map.put("consult", signContractSJPX03Model.getConsult());
+                        map.put("content", signContractSJPX03Model.getContent());
+                        map.put("comm_Auth_Fields", signContractSJPX03Model.getComm_Auth_Fields());
+                        map.put("sYS_EVT_TRACE_ID", signContractSJPX03Model.getSYS_EVT_TRACE_ID());
 
                         Gson gson = new Gson();
                         String json = gson.toJson(map);
 
-                        // If the listener throws, the page callback gets [result flag, json, stack
+                        // If the listener throws, the page callback gets [success flag, json, stack
                         // trace] and is closed.
                         try{
                             responseThirdSDKListener.onRespSDKWithHandle(json);
                         }catch (Exception e){
-                            JSONArray result1 = new JSONArray();
-                            result1.put(result);
-                            result1.put(json);
-                            result1.put(e.getStackTrace());
-                            JSUtil.execCallback(CcbLoanFaceAdaptor.this.pView, CcbLoanFaceAdaptor.this.callbackId, result1, JSUtil.ERROR, false);
+                            JSONArray result = new JSONArray();
+                            result.put(success);
+                            result.put(json);
+                            result.put(e.getStackTrace());
+                            JSUtil.execCallback(CcbLoanFaceAdaptor.this.pView, CcbLoanFaceAdaptor.this.callbackId, result, JSUtil.ERROR, false);
                         }
                     }
 

@@ -44,51 +44,51 @@ public class CcbLoanSdkAdaptor implements SDKInitListener {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String msg) {
 
         intoSdk();
 
         JSONArray result = new JSONArray();
-        result.put(s);
+        result.put(msg);
     }
 
     @Override
-    public void onFailed(String s) {
+    public void onFailed(String msg) {
 
         JSONArray result = new JSONArray();
-        result.put(s);
+        result.put(msg);
         JSUtil.execCallback(CcbLoanSdkAdaptor.this.pView, CcbLoanSdkAdaptor.this.callbackId, result, JSUtil.ERROR, false);
     }
 
     @Override
-    public void invokeOtherSDKWithHandle(String s, String s1, String s2, Map map) {
+    public void invokeOtherSDKWithHandle(String method, String params, String extra, Map map) {
 
     }
 
     @Override
-    public void onReceiveH5Result(String s) {
+    public void onReceiveH5Result(String result) {
 
     }
 
     /**
-     * The method name s is not checked. Every call starts face recognition.
+     * The method name is not checked. Every call starts face recognition.
      */
     @Override
-    public void invokeOtherSDKWithHandle(String s, String s1, ResponseThirdSDKListener responseThirdSDKListener) {
+    public void invokeOtherSDKWithHandle(String method, String params, ResponseThirdSDKListener responseThirdSDKListener) {
 
-        System.out.println(s1);
-        System.out.println(s);
+        System.out.println(params);
+        System.out.println(method);
 
         Gson gson = new Gson();
-        Map<String,Map<String,String>> maps = gson.fromJson(s1, Map.class);
+        Map<String,Map<String,String>> request = gson.fromJson(params, Map.class);
 
-        // s1 is expected to be a JSON object with a "Data" object. If "Data" is absent, params is
+        // params is expected to be a JSON object with a "Data" object. If "Data" is absent, data is
         // null and is passed on as is.
-        Map<String,String> params = maps.get("Data");
+        Map<String,String> data = request.get("Data");
 
         CcbLoanFaceAdaptor ccbLoanFaceAdaptor = new CcbLoanFaceAdaptor();
         ccbLoanFaceAdaptor.init(ctx,pView,callbackId,productInitReq);
-        ccbLoanFaceAdaptor.intoFace(params,responseThirdSDKListener);
+        ccbLoanFaceAdaptor.intoFace(data,responseThirdSDKListener);
 
      }
 }
