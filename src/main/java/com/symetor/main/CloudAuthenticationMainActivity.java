@@ -108,10 +108,9 @@ public class CloudAuthenticationMainActivity extends SimpleTitleActivity {
         gv_menu1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MenuItemBean menuItemBean;
                 // The cast relies on every adapter item being a MenuItemBean; any other item type
                 // throws ClassCastException here.
-                menuItemBean = (MenuItemBean) parent.getItemAtPosition(position);
+                MenuItemBean menuItemBean = (MenuItemBean) parent.getItemAtPosition(position);
                 menuItemBean.onClick();
             }
         });
@@ -120,16 +119,14 @@ public class CloudAuthenticationMainActivity extends SimpleTitleActivity {
         gv_menu2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MenuItemBean menuItemBean;
-                menuItemBean = (MenuItemBean) parent.getItemAtPosition(position);
+                MenuItemBean menuItemBean = (MenuItemBean) parent.getItemAtPosition(position);
                 menuItemBean.onClick();
             }
         });
         gv_menu3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MenuItemBean menuItemBean;
-                menuItemBean = (MenuItemBean) parent.getItemAtPosition(position);
+                MenuItemBean menuItemBean = (MenuItemBean) parent.getItemAtPosition(position);
                 menuItemBean.onClick();
             }
         });

@@ -239,8 +239,7 @@ public enum CcbUploadIDcardHelper {
             }
         };
         // This gives 14 digits, year through second, with no separator.
-        String time = getSystemTime("yyyyMMddHHmmss");
-        request.SYSTEM_TIME = time;
+        request.SYSTEM_TIME = getSystemTime("yyyyMMddHHmmss");
         request.Comm_Auth_Fields = commAuthFields;
         // The HMAC comes from the singleton state rather than a parameter, so setHMac must be
         // called before this request or a stale or null value is sent.
@@ -314,8 +313,7 @@ public enum CcbUploadIDcardHelper {
                 super.overrideParams();
             }
         };
-        String time = getSystemTime("yyyyMMddHHmmss");
-        request.SYSTEM_TIME = time;
+        request.SYSTEM_TIME = getSystemTime("yyyyMMddHHmmss");
         request.Comm_Auth_Fields = comm_Auth_Fields;
         // Channel ID and transaction code arrive encrypted here and are decrypted before sending.
         // The EN variant sends them exactly as given.
@@ -383,8 +381,7 @@ public enum CcbUploadIDcardHelper {
                 super.overrideParams();
             }
         };
-        String time = getSystemTime("yyyyMMddHHmmss");
-        request.SYSTEM_TIME = time;
+        request.SYSTEM_TIME = getSystemTime("yyyyMMddHHmmss");
         request.Comm_Auth_Fields = comm_Auth_Fields;
         request.Hmac_Val = hmac;
         request.Stm_Chnl_ID = stm_Chnl_ID;

@@ -84,8 +84,7 @@ public class CcbActiveFaceAdaptor {
                         // "result" holds the model's toString text, not the success flag.
                         map.put("result", signContractSJPX03Model.toString());
 
-                        Gson gson = new Gson();
-                        String json = gson.toJson(map);
+                        String json = new Gson().toJson(map);
 
                         // If the listener throws, the page callback gets [success, json, stack
                         // trace]. keepCallback is false, which closes that callback.
@@ -112,8 +111,7 @@ public class CcbActiveFaceAdaptor {
                         map.put("ErrCode", errCode);
                         map.put("ErrMsg", errMsg);
 
-                        Gson gson = new Gson();
-                        String json = gson.toJson(map);
+                        String json = new Gson().toJson(map);
 
                         try{
                             responseThirdSDKListener.onRespSDKWithHandle(json);
@@ -135,8 +133,7 @@ public class CcbActiveFaceAdaptor {
                         Map<String, String> map = new HashMap<>();
                         map.put("status", "cancel");
 
-                        Gson gson = new Gson();
-                        String json = gson.toJson(map);
+                        String json = new Gson().toJson(map);
 
                         // Cancel has no fallback, so an exception from the listener propagates.
                         responseThirdSDKListener.onRespSDKWithHandle(json);

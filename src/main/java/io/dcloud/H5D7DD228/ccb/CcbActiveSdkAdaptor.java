@@ -53,7 +53,7 @@ public class CcbActiveSdkAdaptor implements SDKInitListener {
 
         JSONArray result = new JSONArray();
         result.put(msg);
-        JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, result, JSUtil.ERROR, false);
+        JSUtil.execCallback(pView, callbackId, result, JSUtil.ERROR, false);
 
     }
 
@@ -61,7 +61,7 @@ public class CcbActiveSdkAdaptor implements SDKInitListener {
     public void onReceiveH5Result(String result) {
         // keepCallback is true so one callbackId can receive several results. onFailed passes
         // false, which ends it.
-        JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, result, JSUtil.OK, true);
+        JSUtil.execCallback(pView, callbackId, result, JSUtil.OK, true);
     }
 
     @Override
@@ -77,10 +77,9 @@ public class CcbActiveSdkAdaptor implements SDKInitListener {
         if ("faceIdentityCheckWithoutCstid".equalsIgnoreCase(method)) {
 
             if (params != null && params.length() > 0) {
-                Gson gson = new Gson();
                 // Values that are not JSON strings arrive as Gson's default types, for example
                 // numbers as Double, despite the declared String values.
-                Map<String, String> data = gson.fromJson(params, Map.class);
+                Map<String, String> data = new Gson().fromJson(params, Map.class);
                 CcbActiveFaceAdaptor adaptor = new CcbActiveFaceAdaptor();
                 adaptor.init(ctx, pView, callbackId, this.productInitReq);
                 adaptor.intoFace(data, responseThirdSDKListener);
@@ -94,7 +93,7 @@ public class CcbActiveSdkAdaptor implements SDKInitListener {
             // open.
             if ("PreActivate".equalsIgnoreCase(method)) {
                 responseThirdSDKListener.onRespSDKWithHandle(method);
-                JSUtil.execCallback(CcbActiveSdkAdaptor.this.pView, CcbActiveSdkAdaptor.this.callbackId, params, JSUtil.OK, true);
+                JSUtil.execCallback(pView, callbackId, params, JSUtil.OK, true);
             } else {
                 responseThirdSDKListener.onRespSDKWithHandle(method);
             }

@@ -72,8 +72,7 @@ public class CcbLoanFaceAdaptor {
                         map.put("comm_Auth_Fields", signContractSJPX03Model.getComm_Auth_Fields());
                         map.put("sYS_EVT_TRACE_ID", signContractSJPX03Model.getSYS_EVT_TRACE_ID());
 
-                        Gson gson = new Gson();
-                        String json = gson.toJson(map);
+                        String json = new Gson().toJson(map);
 
                         // If the listener throws, the page callback gets [success flag, json, stack
                         // trace] and is closed.
@@ -99,8 +98,7 @@ public class CcbLoanFaceAdaptor {
                         map.put("result", errCode);
                         map.put("info", errMsg);
 
-                        Gson gson = new Gson();
-                        String json = gson.toJson(map);
+                        String json = new Gson().toJson(map);
 
                         try{
                             responseThirdSDKListener.onRespSDKWithHandle(json);

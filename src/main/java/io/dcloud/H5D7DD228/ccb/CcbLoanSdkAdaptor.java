@@ -47,9 +47,6 @@ public class CcbLoanSdkAdaptor implements SDKInitListener {
     public void onSuccess(String msg) {
 
         intoSdk();
-
-        JSONArray result = new JSONArray();
-        result.put(msg);
     }
 
     @Override
@@ -57,7 +54,7 @@ public class CcbLoanSdkAdaptor implements SDKInitListener {
 
         JSONArray result = new JSONArray();
         result.put(msg);
-        JSUtil.execCallback(CcbLoanSdkAdaptor.this.pView, CcbLoanSdkAdaptor.this.callbackId, result, JSUtil.ERROR, false);
+        JSUtil.execCallback(pView, callbackId, result, JSUtil.ERROR, false);
     }
 
     @Override
@@ -79,8 +76,7 @@ public class CcbLoanSdkAdaptor implements SDKInitListener {
         System.out.println(params);
         System.out.println(method);
 
-        Gson gson = new Gson();
-        Map<String,Map<String,String>> request = gson.fromJson(params, Map.class);
+        Map<String,Map<String,String>> request = new Gson().fromJson(params, Map.class);
 
         // params is expected to be a JSON object with a "Data" object. If "Data" is absent, data is
         // null and is passed on as is.

@@ -36,28 +36,28 @@ public class CircleTimeView extends View implements ProgressIndicator {
     private static final int defaultTextSize = 20;
 
     private static final int defaultCircleColor = Color.argb(235, 74, 138, 255);
-    private static final int defaultTextColor = Color.argb(255, 255, 255, 255);
+    private static final int defaultTextColor = Color.WHITE;
 
     public CircleTimeView(Context context) {
         super(context);
         // Scale factor used in readAttributes to turn the integer size attributes into pixels.
         density = getResources().getDisplayMetrics().density;
-        this.maxTime = 10;
-        this.circleWidth = 7;
-        this.textSize = 20;
+        this.maxTime = defaultMaxTime;
+        this.circleWidth = defaultWidth;
+        this.textSize = defaultTextSize;
         this.text = "";
         this.bounds = new RectF();
-        // The 7 and 20 set above are replaced in readAttributes by the attribute value times
-        // density. The 10 is replaced by the max-time attribute or its default.
+        // The width and text size set above are replaced in readAttributes by the attribute value
+        // times density. The max time is replaced by the max-time attribute or its default.
         loadAttributes(null, 0);
     }
 
     public CircleTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
-        this.maxTime = 10;
-        this.circleWidth = 7;
-        this.textSize = 20;
+        this.maxTime = defaultMaxTime;
+        this.circleWidth = defaultWidth;
+        this.textSize = defaultTextSize;
         this.text = "";
         this.bounds = new RectF();
         loadAttributes(attrs, 0);
@@ -66,9 +66,9 @@ public class CircleTimeView extends View implements ProgressIndicator {
     public CircleTimeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         density = getResources().getDisplayMetrics().density;
-        this.maxTime = 10;
-        this.circleWidth = 7;
-        this.textSize = 20;
+        this.maxTime = defaultMaxTime;
+        this.circleWidth = defaultWidth;
+        this.textSize = defaultTextSize;
         this.text = "";
         this.bounds = new RectF();
         loadAttributes(attrs, defStyle);

@@ -65,10 +65,10 @@ public class CcbFaceIntentActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_FACE:
-                // 0 is Activity.RESULT_CANCELED. Each branch first finishes this blank host, then
-                // reports through the listener held by FaceRecognitionHelper, so that listener
-                // must be set before this activity starts.
-                if (resultCode == 0) {
+                // Each branch first finishes this blank host, then reports through the listener
+                // held by FaceRecognitionHelper, so that listener must be set before this activity
+                // starts.
+                if (resultCode == RESULT_CANCELED) {
                     // 取消
                     finish();
                     FaceRecognitionHelper.INSTANCE.getListener().cancel();

@@ -119,11 +119,11 @@ public enum FaceRecognitionHelper {
         // difficulty, 3 random actions and voice off.
         if(listener != null && listener.getInitFaceActionParamBean() != null)
         {
-            intent.putExtra(CcbFaceIntentActivity.FACE_COUNT,((IFaceRecognitionListener) listener).getInitFaceActionParamBean().actionCount);
+            intent.putExtra(CcbFaceIntentActivity.FACE_COUNT,listener.getInitFaceActionParamBean().actionCount);
             // selectAction may be null or empty. The activity then generates actionCount random
             // actions.
-            intent.putExtra(CcbFaceIntentActivity.FACE_ACTION,((IFaceRecognitionListener) listener).getInitFaceActionParamBean().selectAction);
-            intent.putExtra(CcbFaceIntentActivity.FACE_DIFFICULTY,((IFaceRecognitionListener) listener).getInitFaceActionParamBean().difficulty);
+            intent.putExtra(CcbFaceIntentActivity.FACE_ACTION,listener.getInitFaceActionParamBean().selectAction);
+            intent.putExtra(CcbFaceIntentActivity.FACE_DIFFICULTY,listener.getInitFaceActionParamBean().difficulty);
         }
         context.startActivity(intent);
     }
